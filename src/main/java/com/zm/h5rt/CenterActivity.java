@@ -41,8 +41,8 @@ public class CenterActivity extends Activity {
     long exitTime = 0;
 
     private void initWebView() {
-        pb = (ProgressBar) findViewById(R.dimen.sjactivity_vertical_margin);
-        mWebView = (WebView) findViewById(R.dimen.sjactivity_horizontal_margin);
+        pb = (ProgressBar) findViewById(R.id.pb);
+        mWebView = (WebView) findViewById(R.id.webview);
         WebSettings settings = mWebView.getSettings();
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         settings.setUseWideViewPort(true);
@@ -235,7 +235,7 @@ public class CenterActivity extends Activity {
             url = "http://portal.example/?sys=android&zmext=&p=51ring";
         }
         super.onCreate(savedInstanceState);
-        setContentView(com.blend.http.R.string.app_name);
+        setContentView(R.layout.activity_center);
         initWebView();
 
     }
