@@ -2,18 +2,15 @@
 package com.jinwan.user;
 
 public class LoginInfo {
-    private int appid;
     private String appkey;
-    private String agent;
-    private String oritation;
 
-    public void setAppid(int appid) { this.appid = appid; }
+    public void setAppid(int appid) { }
 
     public void setAppkey(String appkey) { this.appkey = appkey; }
 
     public String getAppkey() { return appkey; }
 
-    public void setAgent(String agent) { this.agent = agent; }
+    public void setAgent(String agent) { }
 
-    public void setOritation(String oritation) { this.oritation = oritation; }
+    public void setOritation(String oritation) { }
 }

@@ -167,7 +167,7 @@ public class CenterActivity extends Activity {
                                             break;
                                     }
                                 }
-                                if (i >= 0) {
+                                if (i >= -1) {
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
@@ -243,6 +243,7 @@ public class CenterActivity extends Activity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) return super.onKeyDown(keyCode, event);
         if ((keyCode == KeyEvent.KEYCODE_BACK) && mWebView != null && mWebView.canGoBack()) {
             mWebView.goBack();
         } else {

@@ -128,6 +128,8 @@ public class CenterActivityTest {
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, null);
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
+        assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, null));
+        assertFalse(activity.isFinishing());
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, null);
         assertTrue(activity.isFinishing());
     }

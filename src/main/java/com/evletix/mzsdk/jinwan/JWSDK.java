@@ -242,6 +242,7 @@ public class JWSDK {
 		Log.i(TAG, "start login...");
 		if (!isInitSucc) {
 			Log.i(TAG, "初始化失败 请重试...");
+			MZSDK.getInstance().onLoginFail(5, "初始化失败 请重试...");
 		} else {
 			LoginInfo loginInfo = new LoginInfo();
 			loginInfo.setAppid(appid);
