@@ -41,8 +41,8 @@ public class CenterActivity extends Activity {
     long exitTime = 0;
 
     private void initWebView() {
-        pb = (ProgressBar) findViewById(R.id.pb);
-        mWebView = (WebView) findViewById(R.id.webview);
+        pb = findViewById(R.id.pb);
+        mWebView = findViewById(R.id.webview);
         WebSettings settings = mWebView.getSettings();
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         settings.setUseWideViewPort(true);
