@@ -96,7 +96,7 @@ public class CenterActivity extends Activity {
                 } else {
                     pb.setVisibility(View.VISIBLE);
                 }
-            };
+            }
         });
         mWebView.setWebViewClient(new WebViewClient() {
 
@@ -122,7 +122,6 @@ public class CenterActivity extends Activity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                boolean ret = false;
                 try {
                     if (url.startsWith("weixin://")) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -132,8 +131,7 @@ public class CenterActivity extends Activity {
                 } catch (Exception e) {
                     return false;
                 }
-                ret = super.shouldOverrideUrlLoading(view, url);
-                return ret;
+                return super.shouldOverrideUrlLoading(view, url);
             }
         });
 
