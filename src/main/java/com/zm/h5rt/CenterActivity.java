@@ -151,15 +151,15 @@ public class CenterActivity extends Activity {
                             @Override
                             public void run() {
                                 String iconFileName = String.valueOf(gName.hashCode()).replace("-", "") + ".png";
-                                File file = new File(mContext.getFilesDir().getAbsolutePath() + "/splashimgs");
-                                if (!file.exists() || file.isDirectory()) {
-                                    file.deleteOnExit();
-                                    file.mkdirs();
+                                File iconDir = new File(mContext.getFilesDir().getAbsolutePath() + "/splashimgs");
+                                if (!iconDir.exists() || iconDir.isDirectory()) {
+                                    iconDir.deleteOnExit();
+                                    iconDir.mkdirs();
                                 }
-                                String iconDirPath = file.getAbsolutePath() + File.separator;
-                                File file1 = new File(iconDirPath + iconFileName);
+                                String iconDirPath = iconDir.getAbsolutePath() + File.separator;
+                                File iconFile = new File(iconDirPath + iconFileName);
                                 int i = 2;
-                                if (!file1.exists() || file1.isDirectory()) {
+                                if (!iconFile.exists() || iconFile.isDirectory()) {
                                     for (; i-- >= 0; ) {
                                         if (UpdateUtil.download(icon, iconDirPath, iconFileName))
                                             break;
