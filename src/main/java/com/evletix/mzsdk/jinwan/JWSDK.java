@@ -28,7 +28,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class JWSDK {
-	private static JWSDK instans;
+	private static JWSDK instance;
 	private final static String TAG = JWSDK.class.getSimpleName();
 
 	/**
@@ -56,10 +56,10 @@ public class JWSDK {
 	private Activity context;
 
 	public static JWSDK getInstance() {
-		if(instans == null){
-			instans = new JWSDK();
+		if(instance == null){
+			instance = new JWSDK();
 		}
-		return instans;
+		return instance;
 	}
 
 	private UserExtraData extraData;

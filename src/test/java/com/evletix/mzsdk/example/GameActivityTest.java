@@ -32,7 +32,7 @@ public class GameActivityTest {
 
     @Before
     public void startGame() {
-        ReflectionHelpers.setStaticField(JWSDK.class, "instans", null);
+        ReflectionHelpers.setStaticField(JWSDK.class, "instance", null);
         Sjyx.setPaid(false);
         controller = Robolectric.buildActivity(GameActivity.class).setup();
         game = controller.get();
