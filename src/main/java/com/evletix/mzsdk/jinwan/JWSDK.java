@@ -88,9 +88,9 @@ public class JWSDK {
 		Sjyx.startWelcomanie(context); // 闪屏
 		// 1. 应用初始化
 		Sjyx.applicationInit(context);
-		// 2.OnCreate で初期化
+		// 2.OnCreate 初始化
 		Sjyx.onCreate(context);
-		// 3.锦万SDK初期化
+		// 3.锦万SDK初始化
 		Sjyx.initInterface(context, appid, appkey, agent, true, new InitListener() {
 
 			@Override
